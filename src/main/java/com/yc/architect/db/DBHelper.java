@@ -57,7 +57,7 @@ public class DBHelper {
     /**
      * 更新数据
      */
-    public void update(DetailsEntity article) {
+    public void update(DetailsEntity article, int count) {
         ContentValues values = new ContentValues();
         values.put("name", article.name);
         values.put("time", "" + System.currentTimeMillis());
@@ -65,9 +65,8 @@ public class DBHelper {
         values.put("image", article.photo);
         values.put("banner", article.banner);
         values.put("type", article.getTypeState());
-        values.put("count", article.count);
         values.put("pid", article.pid);
-        db.update("history", values, "pid=?", new String[]{String.valueOf(article.pid)});
+        db.update("history", values, "pid=? and count=?", new String[]{String.valueOf(article.pid), String.valueOf(count)});
 
     }
 
@@ -91,7 +90,7 @@ public class DBHelper {
     public boolean save(DetailsEntity article, int count) {
         boolean bool = query(article.pid, count);
         if (bool) {//查询到，直接更新
-            update(article);
+            update(article, count);
         } else {
             ContentValues values = new ContentValues();
             values.put("name", article.name);

@@ -2,7 +2,7 @@ package com.yc.architect.http;
 
 public class Url {
 
-    protected static final String ip = "https://api.example/api/v1/";
+    protected static final String ip = System.getProperty("api.url", "https://api.example/api/v1/");
 
     /**
      * 请檬APP

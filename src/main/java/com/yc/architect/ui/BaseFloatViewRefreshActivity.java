@@ -1,0 +1,62 @@
+package com.yc.architect.ui;
+
+import android.os.Bundle;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yc.architect.R;
+import com.yc.basis.http.BaseHttpListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 悬浮播放器 + 下拉刷新（第1页）与上拉加载（下一页）
+ */
+public abstract class BaseFloatViewRefreshActivity extends BaseFloatViewActivity {
+    protected int pageIndex = 1;
+    protected SmartRefreshLayout refreshLayout;
+    protected BaseHttpListener httpListener = new BaseHttpListener() {
+        @Override
+        public void success(Object data) {
+            onSuccess(pageIndex == 1, data);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+
+        @Override
+        public void error(String msg) {
+            if (pageIndex > 1) pageIndex--;
+            onFailure(msg);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 子类的initData不一定调用super，这里保证注册一次，悬浮窗才能跟随播放
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(layout -> autoRefresh());
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            pageIndex++;
+            getData();
+        });
+    }
+
+    protected void autoRefresh() {
+        pageIndex = 1;
+        getData();
+    }
+
+    protected abstract void getData();
+
+    protected abstract void onSuccess(boolean isRefresh, Object data);
+
+    protected abstract void onFailure(String msg);
+}

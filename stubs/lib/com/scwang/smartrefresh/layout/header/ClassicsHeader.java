@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.x's header (not served): the served 2.x header under the 1.x name.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+
+public class ClassicsHeader extends com.scwang.smart.refresh.header.ClassicsHeader {
+    public ClassicsHeader(Context context) {
+        super(context);
+    }
+}
