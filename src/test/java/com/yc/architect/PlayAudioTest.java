@@ -1,0 +1,165 @@
+package com.yc.architect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yc.architect.entity.DataTypeEnum;
+import com.yc.architect.entity.DetailsEntity;
+import com.yc.architect.service.PlayEvent;
+import com.yc.architect.service.PlayService;
+import com.yc.architect.ui.DetailsActivity;
+import com.yc.architect.ui.LockScreenJzsActivity;
+import com.yc.architect.ui.MainActivity;
+import com.yc.architect.utils.MediaPlayerUtils;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class PlayAudioTest extends AppCase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void playFirstLesson() {
+        phone().command("tap 同意");
+        phone.command("tap 音频");
+        phone.command("tap 一建经济随身听");
+        phone.command("tap 第1讲 利息与等值计算");
+    }
+
+    private boolean playing(int index, String name) {
+        return PlayService.playIndex == index && PlayService.utils.isPlaying() && phone.screen().contains(name);
+    }
+
+    private void notification(int button) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(10001).contentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
+        phone.settle();
+    }
+
+    @Test
+    public void freeAudioLessonPlaysWithProgressMiniPlayerNotificationAndFocus() {
+        playFirstLesson();
+        assertTrue(playing(0, "tv_data_details_header_name: 一建经济随身听"));
+        RecyclerView list = (RecyclerView) phone.find("rlv_details");
+        assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(phone.find("iv_data_details_item_bf"))));
+        phone.waitSeconds(2);
+        assertTrue(phone.screen().contains("tv_data_details_end: 05:00"));
+        assertTrue(((SeekBar) phone.find("sb_play_item")).getProgress() > 0);
+
+        phone.command("tap fl_float_iconBg");
+        assertTrue(phone.screen().contains("tv_details_yp_name: 第1讲 利息与等值计算"));
+        phone.command("tap iv_details_yp_play");
+        assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
+        phone.command("tap iv_details_yp_play");
+        assertTrue(playing(0, "第1讲"));
+        phone.command("tap fl_float_iconBg");
+        assertNull(phone.find("iv_details_yp_next"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        phone.settle();
+        assertTrue(playing(1, "tv_details_yp_name: 第2讲 财务分析"));
+        notification(R.id.iv_details_yp_up);
+        assertTrue(playing(0, "tv_details_yp_name: 第1讲 利息与等值计算"));
+        notification(R.id.iv_details_yp_play);
+        assertFalse(PlayService.utils.isPlaying());
+        notification(R.id.iv_details_yp_next);
+        assertTrue(playing(1, "tv_details_yp_name: 第2讲 财务分析"));
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        phone.settle();
+        assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
+
+        phone.command("back");
+        assertTrue(phone.top() instanceof MainActivity);
+        phone.command("tap iv_details_yp_play");
+        assertTrue(playing(1, "tv_details_yp_name: 第2讲 财务分析"));
+    }
+
+    @Test
+    public void screenOffWhileAudioPlaysOpensLockScreenPlayer() {
+        playFirstLesson();
+        phone.command("screen-off");
+        assertTrue(phone.top() instanceof LockScreenJzsActivity);
+        assertTrue(phone.screen().contains("tv_lock_name: 第1讲 利息与等值计算"));
+        phone.command("tap iv_lock_next");
+        assertTrue(playing(1, "tv_lock_name: 第2讲 财务分析"));
+        phone.command("tap iv_lock_play");
+        assertFalse(PlayService.utils.isPlaying());
+        phone.command("tap iv_lock_play");
+        phone.command("tap iv_lock_up");
+        assertTrue(playing(0, "tv_lock_name: 第1讲 利息与等值计算"));
+        phone.command("back");
+        assertTrue(phone.top() instanceof LockScreenJzsActivity);
+        phone.command("swipe-right");
+        assertTrue(phone.top() instanceof DetailsActivity);
+    }
+
+    /** PlayService playing the given queue from index 1, as DetailsActivity starts it. */
+    static ServiceController<PlayService> service(int... status) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300_000, 100));
+        for (int s : status) {
+            DetailsEntity lesson = new DetailsEntity();
+            lesson.url = "http://127.0.0.1/" + PlayService.mData.size() + ".mp3";
+            lesson.type = DataTypeEnum.Audio;
+            lesson.status = s;
+            PlayService.mData.add(lesson);
+        }
+        PlayService.playIndex = 1;
+        ServiceController<PlayService> service = Robolectric.buildService(PlayService.class).create().startCommand(0, 1);
+        idle(1);
+        return service;
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void nextWrapsFromLastToFirstAndPreviousFromFirstToLast() {
+        ServiceController<PlayService> service = service(2, 2);
+        idle(300);
+        assertEquals(0, PlayService.playIndex);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.up));
+        assertEquals(1, PlayService.playIndex);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.next));
+        idle(1);
+        assertEquals(0, PlayService.playIndex);
+        assertTrue(PlayService.utils.isPlaying() && PlayService.url.endsWith("/0.mp3"));
+        service.destroy();
+    }
+
+    @Test
+    public void closeClearsQueueAndStopsService() {
+        ServiceController<PlayService> service = service(2, 2);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.close));
+        assertTrue(PlayService.mData.isEmpty() && !PlayService.isPlay());
+        assertEquals(PlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void calculateTimeFormatsSecondsAsMinutesAndSeconds() {
+        String[] expected = {"00:00", "00:00", "00:07", "00:42", "01:05", "01:23", "10:05", "12:34"};
+        int[] seconds = {-5, 0, 7, 42, 65, 83, 605, 754};
+        for (int i = 0; i < seconds.length; i++) assertEquals(expected[i], MediaPlayerUtils.calculateTime(seconds[i]));
+    }
+}

@@ -1,0 +1,65 @@
+package com.yc.architect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.yc.architect.service.PlayEvent;
+import com.yc.architect.service.PlayService;
+import com.yc.architect.ui.VipActivity;
+import com.yc.basis.entity.User;
+import com.yc.basis.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+@Config(qualifiers = "w360dp-h1000dp")
+public class VipLockTest extends AppCase {
+
+    private static void logIn(long vipUntil) {
+        User user = new User();
+        user.name = "学员";
+        user.time = vipUntil;
+        SPUtils.setToken("token");
+        SPUtils.setUser(user);
+    }
+
+    @Test
+    public void vipLessonAsksToLogInThenToBuyVip() {
+        phone().command("tap 同意");
+        phone.command("tap 建设工程经济精讲班");
+        phone.command("tap 第3讲 工程计价与造价构成");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("[dialog] iv_login_qq: QQ登录\n[dialog] iv_login_wx: 微信登录\n[dialog] iv_login_sj: 手机号登录\n[dialog] iv_dialog_cancel: 取消"));
+        phone.command("tap 取消");
+        logIn(0);
+        phone.command("tap 第3讲 工程计价与造价构成");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("[dialog] tv_dialog_desc: " + phone.top().getString(R.string.vip_desc)) && screen.contains("[dialog] tv_dialog_ok: 开通VIP"));
+        phone.command("tap 开通VIP");
+        assertTrue(phone.top() instanceof VipActivity);
+        phone.command("back");
+        assertEquals(VideoView.STATE_IDLE, ((VideoView) phone.top().findViewById(R.id.detail_player)).getCurrentPlayState());
+    }
+
+    @Test
+    public void playServiceRefusesVipLessonUnlessUserIsVip() {
+        ServiceController<PlayService> service = PlayAudioTest.service(2, 1);
+        assertEquals("该资源需要VIP才能播放哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
+        logIn(System.currentTimeMillis() - 1000);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
+        PlayAudioTest.idle(1);
+        assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
+        logIn(System.currentTimeMillis() + 86_400_000);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
+        PlayAudioTest.idle(1);
+        assertTrue(PlayService.utils.isPlaying() && PlayService.url.endsWith("/1.mp3"));
+        service.destroy();
+    }
+}
