@@ -18,6 +18,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class Phone {
         settle();
     }
 
-    /** Taps a view by its id name or its text; a link inside a text runs its span. */
+    /** Taps a view by its id name or its text; a link inside a text runs its span, an item of a list or grid its item click. */
     public void tap(String key) {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("nothing to tap: " + key);
@@ -119,7 +120,15 @@ public class Phone {
                 }
             }
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
