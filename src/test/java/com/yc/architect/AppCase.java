@@ -1,6 +1,8 @@
 package com.yc.architect;
 
 import com.yc.architect.service.PlayService;
+import com.yc.basis.entity.User;
+import com.yc.basis.utils.SPUtils;
 
 import device.Phone;
 
@@ -31,6 +33,15 @@ public abstract class AppCase {
 
     protected Phone phone() {
         return phone = new Phone().start();
+    }
+
+    /** A logged-in user, VIP until the given time, set up through the app's SPUtils. */
+    protected static void logIn(String name, long vipUntil) {
+        User user = new User();
+        user.name = name;
+        user.time = vipUntil;
+        SPUtils.setToken("token");
+        SPUtils.setUser(user);
     }
 
     @After

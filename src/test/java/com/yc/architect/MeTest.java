@@ -18,22 +18,13 @@ import org.junit.Test;
 public class MeTest extends AppCase {
     private final long vipUntil = System.currentTimeMillis() + 30 * 86_400_000L;
 
-    /** A VIP user set up through the app's SPUtils. */
-    private void vipUser() {
-        User user = new User();
-        user.name = "会员甲";
-        user.time = vipUntil;
-        SPUtils.setToken("token");
-        SPUtils.setUser(user);
-    }
-
     @Test
     public void meShowsDefaultsThenTheVipUserAndOpensHistoryFavouritesAndVipCentre() {
         phone().command("tap 我的");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("tv_me_name: 永久会员\ntv_me_login: 登录\ntv_me_vip: 会员中心\n"));
         assertNull(phone.find("iv_me_vip_kg"));
-        vipUser();
+        logIn("会员甲", vipUntil);
         phone.command("tap 播放记录");
         assertTrue(phone.top() instanceof HistoryActivity);
         phone.command("back");
@@ -53,7 +44,7 @@ public class MeTest extends AppCase {
 
     @Test
     public void logoutClearsTokenAndUser() {
-        vipUser();
+        logIn("会员甲", vipUntil);
         phone().command("tap 我的");
         phone.command("tap 退出登录");
         User user = SPUtils.getUser();

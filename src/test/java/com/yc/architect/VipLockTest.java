@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.yc.architect.service.PlayEvent;
 import com.yc.architect.service.PlayService;
 import com.yc.architect.ui.VipActivity;
-import com.yc.basis.entity.User;
-import com.yc.basis.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -21,14 +19,6 @@ import xyz.doikki.videoplayer.player.VideoView;
 @Config(qualifiers = "w360dp-h1000dp")
 public class VipLockTest extends AppCase {
 
-    private static void logIn(long vipUntil) {
-        User user = new User();
-        user.name = "学员";
-        user.time = vipUntil;
-        SPUtils.setToken("token");
-        SPUtils.setUser(user);
-    }
-
     @Test
     public void vipLessonAsksToLogInThenToBuyVip() {
         phone().command("tap 同意");
@@ -37,7 +27,7 @@ public class VipLockTest extends AppCase {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("[dialog] iv_login_qq: QQ登录\n[dialog] iv_login_wx: 微信登录\n[dialog] iv_login_sj: 手机号登录\n[dialog] iv_dialog_cancel: 取消"));
         phone.command("tap 取消");
-        logIn(0);
+        logIn("学员", 0);
         phone.command("tap 第3讲 工程计价与造价构成");
         screen = phone.screen();
         assertTrue(screen, screen.contains("[dialog] tv_dialog_desc: " + phone.top().getString(R.string.vip_desc)) && screen.contains("[dialog] tv_dialog_ok: 开通VIP"));
@@ -52,11 +42,11 @@ public class VipLockTest extends AppCase {
         ServiceController<PlayService> service = PlayAudioTest.service(2, 1);
         assertEquals("该资源需要VIP才能播放哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
-        logIn(System.currentTimeMillis() - 1000);
+        logIn("学员", System.currentTimeMillis() - 1000);
         EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
         PlayAudioTest.idle(1);
         assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
-        logIn(System.currentTimeMillis() + 86_400_000);
+        logIn("学员", System.currentTimeMillis() + 86_400_000);
         EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
         PlayAudioTest.idle(1);
         assertTrue(PlayService.utils.isPlaying() && PlayService.url.endsWith("/1.mp3"));
