@@ -1,6 +1,7 @@
 // The phone: a device stand-in that runs the app on Robolectric (the host's part only): it starts the activities
-// and services that the app starts, keeps the back stack, gives every media URL a duration, and reads commands
-// from standard input (tap, type, back, swipe-right, screen-off, wait, quit), printing the screen after each.
+// and services that the app starts, keeps the back stack, gives every media URL a duration, keeps the notification
+// shade, and reads commands from standard input (tap, type, back, swipe-right, pull-down, pull-up, tap-notification,
+// screen-off, wait, quit), printing the screen after each.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -20,8 +24,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yc.architect.ui.MainActivity;
 
 import java.io.BufferedReader;
@@ -44,9 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class Phone {
@@ -63,7 +73,7 @@ public class Phone {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w360dp-h1000dp")
+    @Config(qualifiers = "w360dp-h1000dp", shadows = Shade.class)
     public static class Session {
         @Test
         public void run() throws IOException {
@@ -100,6 +110,9 @@ public class Phone {
             case "type": String[] a = arg.split(" ", 2); ((EditText) find(a[0])).setText(a.length > 1 ? a[1] : ""); break;
             case "back": top().onBackPressed(); break;
             case "swipe-right": swipeRight(); break;
+            case "pull-down": pull(false); break;
+            case "pull-up": pull(true); break;
+            case "tap-notification": find(shade(), arg, false).performClick(); break;
             case "screen-off": app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF)); break;
             case "wait": waitSeconds(Double.parseDouble(arg)); break;
             default: throw new IllegalArgumentException("unknown command " + words[0]);
@@ -133,10 +146,27 @@ public class Phone {
     }
 
     public void swipeRight() {
-        Activity activity = top();
+        drag(20, 300, 20 + 300 * app.getResources().getDisplayMetrics().density, 300);
+    }
+
+    /** A finger drags the screen's list down (refresh) or up (load more) by 400dp; then the list comes to rest. */
+    public void pull(boolean up) {
+        View layout = find("refreshLayout");
+        Rect list = new Rect();
+        layout.getGlobalVisibleRect(list);
+        float from = up ? list.bottom - 10 : list.top + 10;
+        drag(list.centerX(), from, list.centerX(), from + (up ? -400 : 400) * app.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 50 && ((RefreshLayout) layout).getState() != RefreshState.None; i++) waitSeconds(0.1);
+    }
+
+    /** A finger goes down, moves in 20 steps over 400 ms and lifts. */
+    private void drag(float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20 + 300 * app.getResources().getDisplayMetrics().density, 300, 0));
+        top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            top().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
+        }
+        top().dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     public void waitSeconds(double seconds) {
@@ -254,7 +284,9 @@ public class Phone {
         return null;
     }
 
+    /** Shown in a window on the screen; the shade's views, drawn outside the app's windows, when visible. */
     private static boolean shown(View view) {
+        if (!view.isAttachedToWindow()) return view.getVisibility() == View.VISIBLE;
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
@@ -266,11 +298,30 @@ public class Phone {
         }
     }
 
-    /** The activity, its visible texts with their view ids, an open dialog's texts and the latest toast. */
+    /** The app's notification in the shade, as it was last posted. */
+    private View shade() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(0).contentView.apply(app, new FrameLayout(app));
+    }
+
+    /** The system keeps a copy of each notification posted: later edits of the app's object do not show until it posts again. */
+    @Implements(NotificationManager.class)
+    public static class Shade extends ShadowNotificationManager {
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            super.notify(tag, id, notification.clone());
+        }
+    }
+
+    /** The activity, its visible texts with their view ids, an open dialog's texts, the notification and the latest toast. */
     public String screen() {
         StringBuilder out = new StringBuilder("== " + (top() == null ? "(home)" : top().getClass().getSimpleName()) + "\n");
         if (top() != null) texts(top().getWindow().getDecorView(), "", out);
         if (dialog() != null) texts(dialog().getWindow().getDecorView(), "[dialog] ", out);
+        View shade = shade();
+        if (shade != null) texts(shade, "[notification] ", out);
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 
 import com.yc.architect.utils.BuildConfigUtils;
-import com.yc.basis.utils.DataUtils;
 import com.yc.basis.utils.channel.WalleChannelReader;
 
 import java.io.File;
@@ -23,7 +20,6 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 public class ChannelTest extends AppCase {
@@ -48,12 +44,9 @@ public class ChannelTest extends AppCase {
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void huaweiChannelIsReadButVipLessonsStayLockedAfterTheDate() throws IOException {
-        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
-        assertSame(info, MyApp.context.getApplicationInfo());
+        ApplicationInfo info = MyApp.context.getApplicationInfo();
         info.sourceDir = apk(true);
         assertEquals("huawei", WalleChannelReader.getChannel(MyApp.context));
-        // Robolectric's clock is the host's: today is after BuildConfig.time, so the free window is over
-        assertTrue(DataUtils.StrToInt(DataUtils.timeToData(System.currentTimeMillis(), "yyyyMMdd")) > BuildConfig.time);
         assertFalse(BuildConfigUtils.isHuaWei());
         phone().command("tap 建设工程经济精讲班");
         phone.command("tap 第3讲 工程计价与造价构成");

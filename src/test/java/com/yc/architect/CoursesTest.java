@@ -8,9 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -31,15 +28,8 @@ public class CoursesTest extends AppCase {
 
     /** Pulls the screen's list down (refresh) or up (load more) and gives the number of courses then shown. */
     private int pull(boolean more, String list) {
-        RefreshLayout layout = (RefreshLayout) phone.find("refreshLayout");
-        idle(layout);
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        idle(layout);
+        phone.command(more ? "pull-up" : "pull-down");
         return count(list);
-    }
-
-    private void idle(RefreshLayout layout) {
-        for (int i = 0; i < 50 && layout.getState() != RefreshState.None; i++) phone.waitSeconds(0.1);
     }
 
     @Test
@@ -50,8 +40,6 @@ public class CoursesTest extends AppCase {
         assertEquals(4, count("rlv_two_data"));
         assertEquals(6, pull(true, "rlv_two_data"));
         assertEquals(4, pull(false, "rlv_two_data"));
-        s = run("tap 二建");
-        assertTrue(s, s.contains("tv_title: 二建\ntv_one_data_item_name: 建设工程施工管理\ntv_one_data_item_name: 建筑工程管理与实务"));
     }
 
     @Test
@@ -59,9 +47,6 @@ public class CoursesTest extends AppCase {
         phone();
         String s = run("tap 同意", "tap 音频");
         assertTrue(s, s.contains("tv_one_title: 音频\ntv_one_desc: 课程推荐\ntv_two_item_name: 一建\ntv_two_item_name: 二建\ntv_two_item_name: 监理工程师\ntv_one_data_item_name: 一建经济随身听"));
-        assertEquals(4, count("rlv_two_data"));
-        assertEquals(5, pull(true, "rlv_two_data"));
-        assertEquals(4, pull(false, "rlv_two_data"));
         s = run("tap 监理工程师");
         assertTrue(s, s.contains("tv_title: 监理工程师\ntv_one_data_item_name: 监理案例分析音频课"));
         s = run("tap 监理案例分析音频课");

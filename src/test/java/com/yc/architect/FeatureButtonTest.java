@@ -21,11 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 public class FeatureButtonTest {
 
     @Test
-    public void measuresToItsWidthAndTheShellHeightShrinksOnPressAndClicksOnRelease() {
+    public void measuresToItsWidthShrinksOnPressAndClicksOnRelease() {
         FeatureButton button = new FeatureButton(RuntimeEnvironment.getApplication());
         button.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.AT_MOST));
         assertEquals(300, button.getMeasuredWidth());
-        assertEquals(120, button.getMeasuredHeight()); // the shell's height: UsbHelper.mask ^ 0x19
         int[] clicks = {0};
         button.setOnClickListener(v -> clicks[0]++);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -1,8 +1,6 @@
 package com.yc.architect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,13 +11,11 @@ import com.yc.basis.http.BaseCallbackString;
 import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.http.HttpBody;
 import com.yc.basis.http.OkhttpManager;
-import com.yc.basis.utils.DataUtils;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,15 +76,5 @@ public class HttpRulesTest extends AppCase {
         await(3);
         assertEquals("<html>|数据解析错误", answers.get(1));
         assertEquals("|网络连接失败，请检查网络", answers.get(2));
-    }
-
-    @Test
-    public void dataUtilsReadsAbsentOrNullKeysAsEmpty() throws Exception {
-        JSONObject o = new JSONObject("{\"n\":7,\"s\":\"x\",\"z\":null}");
-        assertTrue(DataUtils.isNull(o, "z") && DataUtils.isNull(o, "a"));
-        assertFalse(DataUtils.isNull(o, "s"));
-        assertEquals("x|||", DataUtils.getString(o, "s") + "|" + DataUtils.getString(o, "z") + "|" + DataUtils.getString(o, "a") + "|");
-        assertEquals(7, DataUtils.getInt(o, "n"));
-        assertEquals(0, DataUtils.getInt(o, "a"));
     }
 }

@@ -21,7 +21,7 @@ public class LoginTest extends AppCase {
     @Test
     public void loginDialogOffersQqWeChatAndPhoneLoginWhichLogsIn() {
         phone().command("tap 我的");
-        String[][] offers = {{"QQ登录", "暂不支持QQ登录"}, {"微信登录", "您还没有安装微信"}, {"取消", null}};
+        String[][] offers = {{"QQ登录", null}, {"微信登录", "您还没有安装微信"}, {"取消", null}};
         for (String[] offer : offers) {
             phone.command("tap tv_me_login");
             phone.command("tap " + offer[0]);

@@ -24,7 +24,7 @@ public class MeTest extends AppCase {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("tv_me_name: 永久会员\ntv_me_login: 登录\ntv_me_vip: 会员中心\n"));
         assertNull(phone.find("iv_me_vip_kg"));
-        logIn("会员甲", vipUntil);
+        logIn("会员甲", "1", vipUntil);
         phone.command("tap 播放记录");
         assertTrue(phone.top() instanceof HistoryActivity);
         phone.command("back");
@@ -44,7 +44,7 @@ public class MeTest extends AppCase {
 
     @Test
     public void logoutClearsTokenAndUser() {
-        logIn("会员甲", vipUntil);
+        logIn("会员甲", "1", vipUntil);
         phone().command("tap 我的");
         phone.command("tap 退出登录");
         User user = SPUtils.getUser();

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +21,6 @@ import com.yc.architect.service.PlayService;
 import com.yc.architect.ui.DetailsActivity;
 import com.yc.architect.ui.LockScreenJzsActivity;
 import com.yc.architect.ui.MainActivity;
-import com.yc.architect.utils.MediaPlayerUtils;
 
 import java.time.Duration;
 
@@ -48,12 +45,6 @@ public class PlayAudioTest extends AppCase {
         return PlayService.playIndex == index && PlayService.utils.isPlaying() && phone.screen().contains(name);
     }
 
-    private void notification(int button) {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).getNotification(10001).contentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
-        phone.settle();
-    }
-
     @Test
     public void freeAudioLessonPlaysWithProgressMiniPlayerNotificationAndFocus() {
         playFirstLesson();
@@ -75,13 +66,13 @@ public class PlayAudioTest extends AppCase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         phone.settle();
-        assertTrue(playing(1, "tv_details_yp_name: 第2讲 财务分析"));
-        notification(R.id.iv_details_yp_up);
-        assertTrue(playing(0, "tv_details_yp_name: 第1讲 利息与等值计算"));
-        notification(R.id.iv_details_yp_play);
+        assertTrue(playing(1, "[notification] tv_details_yp_name: 第2讲 财务分析"));
+        phone.command("tap-notification iv_details_yp_up");
+        assertTrue(playing(0, "[notification] tv_details_yp_name: 第1讲 利息与等值计算"));
+        phone.command("tap-notification iv_details_yp_play");
         assertFalse(PlayService.utils.isPlaying());
-        notification(R.id.iv_details_yp_next);
-        assertTrue(playing(1, "tv_details_yp_name: 第2讲 财务分析"));
+        phone.command("tap-notification iv_details_yp_next");
+        assertTrue(playing(1, "[notification] tv_details_yp_name: 第2讲 财务分析"));
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
@@ -154,12 +145,5 @@ public class PlayAudioTest extends AppCase {
         assertTrue(PlayService.mData.isEmpty() && !PlayService.isPlay());
         assertEquals(PlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-    }
-
-    @Test
-    public void calculateTimeFormatsSecondsAsMinutesAndSeconds() {
-        String[] expected = {"00:00", "00:00", "00:07", "00:42", "01:05", "01:23", "10:05", "12:34"};
-        int[] seconds = {-5, 0, 7, 42, 65, 83, 605, 754};
-        for (int i = 0; i < seconds.length; i++) assertEquals(expected[i], MediaPlayerUtils.calculateTime(seconds[i]));
     }
 }

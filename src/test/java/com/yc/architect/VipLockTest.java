@@ -2,6 +2,7 @@ package com.yc.architect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.yc.architect.service.PlayEvent;
@@ -27,7 +28,7 @@ public class VipLockTest extends AppCase {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("[dialog] iv_login_qq: QQ登录\n[dialog] iv_login_wx: 微信登录\n[dialog] iv_login_sj: 手机号登录\n[dialog] iv_dialog_cancel: 取消"));
         phone.command("tap 取消");
-        logIn("学员", 0);
+        logIn("学员", "", 0);
         phone.command("tap 第3讲 工程计价与造价构成");
         screen = phone.screen();
         assertTrue(screen, screen.contains("[dialog] tv_dialog_desc: " + phone.top().getString(R.string.vip_desc)) && screen.contains("[dialog] tv_dialog_ok: 开通VIP"));
@@ -38,15 +39,31 @@ public class VipLockTest extends AppCase {
     }
 
     @Test
+    public void lifetimeMemberPlaysVipLessonAndMeShowsNoExpiry() {
+        logIn("会员乙", "3", 0);
+        phone().command("tap 同意");
+        phone.command("tap 建设工程经济精讲班");
+        phone.command("tap 第3讲 工程计价与造价构成");
+        phone.waitSeconds(1);
+        assertEquals(VideoView.STATE_PLAYING, ((VideoView) phone.find("detail_player")).getCurrentPlayState());
+        phone.command("back");
+        phone.command("tap 确定");
+        phone.command("tap 我的");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("tv_me_name: 会员乙\ntv_me_login: 退出登录\ntv_me_vip: 会员中心\n"));
+        assertNotNull(phone.find("iv_me_vip_kg"));
+    }
+
+    @Test
     public void playServiceRefusesVipLessonUnlessUserIsVip() {
         ServiceController<PlayService> service = PlayAudioTest.service(2, 1);
         assertEquals("该资源需要VIP才能播放哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
-        logIn("学员", System.currentTimeMillis() - 1000);
+        logIn("学员", "1", System.currentTimeMillis() - 1000);
         EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
         PlayAudioTest.idle(1);
         assertFalse(PlayService.isPlay() || PlayService.utils.isPlaying());
-        logIn("学员", System.currentTimeMillis() + 86_400_000);
+        logIn("学员", "1", System.currentTimeMillis() + 86_400_000);
         EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
         PlayAudioTest.idle(1);
         assertTrue(PlayService.utils.isPlaying() && PlayService.url.endsWith("/1.mp3"));

@@ -233,6 +233,7 @@ public class PlayService extends Service {
                 //设置通知播放键
                 if(isPlay()) notification.contentView.setImageViewResource(R.id.iv_details_yp_play, R.drawable.jixu);
                 else notification.contentView.setImageViewResource(R.id.iv_details_yp_play, R.drawable.zanting);
+                manager.notify(NOTIFICATION_ID, notification);
             } catch (Exception e){}
         }
     }

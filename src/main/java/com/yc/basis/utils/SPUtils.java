@@ -46,10 +46,11 @@ public class SPUtils {
     }
 
     /**
-     * 会员未到期
+     * 会员未到期；有会员而无到期时间(0)的是永久会员
      */
     public static boolean isVip() {
-        return isLogin() && getUser().time > System.currentTimeMillis();
+        User user = getUser();
+        return isLogin() && (user.time > System.currentTimeMillis() || (user.time == 0 && !DataUtils.isEmpty(user.vipId)));
     }
 
     /**
