@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.SeekBar;
 
@@ -104,6 +105,25 @@ public class PlayAudioTest extends AppCase {
         assertTrue(phone.top() instanceof DetailsActivity);
     }
 
+    @Test
+    public void audioAfterAVideoLessonPlaysWithMiniPlayerAgain() {
+        playFirstLesson();
+        phone.command("back");
+        phone.command("tap 视频");
+        phone.command("tap 建设工程经济精讲班");
+        phone.command("tap 第1讲 资金的时间价值");
+        phone.command("back");
+        phone.command("tap 确定");
+        assertNull(phone.find("fl_float_iconBg"));
+        phone.command("tap 音频");
+        phone.command("tap 一建经济随身听");
+        phone.command("tap 第1讲 利息与等值计算");
+        phone.command("back");
+        assertTrue(phone.find("fl_float_iconBg") != null);
+        phone.command("screen-off");
+        assertTrue(phone.top() instanceof LockScreenJzsActivity);
+    }
+
     /** PlayService playing the given queue from index 1, as DetailsActivity starts it. */
     static ServiceController<PlayService> service(int... status) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300_000, 100));
@@ -135,6 +155,18 @@ public class PlayAudioTest extends AppCase {
         idle(1);
         assertEquals(0, PlayService.playIndex);
         assertTrue(PlayService.utils.isPlaying() && PlayService.url.endsWith("/0.mp3"));
+        service.destroy();
+    }
+
+    @Test
+    public void mediaErrorLeavesPlayerInErrorState() {
+        ServiceController<PlayService> service = service(2, 2);
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(300_000, 100);
+        broken.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> broken);
+        EventBus.getDefault().post(new PlayEvent(PlayEvent.next));
+        idle(2);
+        assertEquals(3, PlayService.utils.getType());
         service.destroy();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.yc.architect.R;
 import com.yc.architect.dialog.LoginDialog;
 import com.yc.architect.entity.DetailsEntity;
@@ -64,6 +65,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         viewHolder.name.setText(dataEntity.name);
         if (!DataUtils.isEmpty(dataEntity.photo)) {
             GlideUtil.filletPhoto(dataEntity.photo, R.drawable.mr_tu_da, viewHolder.photo, 6);
+        } else {
+            Glide.with(context).clear(viewHolder.photo);
         }
         viewHolder.time.setText(dataEntity.time);
         viewHolder.count.setText("" + (position + 1));

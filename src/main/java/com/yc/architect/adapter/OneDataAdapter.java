@@ -39,6 +39,8 @@ public class OneDataAdapter extends CommonRecyclerAdapter<ArticleEntity> {
         tv_name.setText(dataEntity.title);
         if (!DataUtils.isEmpty(dataEntity.icon)) {
             Glide.with(mContext).load(dataEntity.icon).thumbnail(0.5f).apply(requestOptions).into(iv_icon);
+        } else {
+            Glide.with(mContext).clear(iv_icon);
         }
         if (type == 1) {
             tv_name.setMaxLines(3);

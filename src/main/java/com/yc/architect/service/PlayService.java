@@ -46,6 +46,7 @@ public class PlayService extends Service {
 
     private LockScreenReceiver receiver;
     private IntentFilter filter = new IntentFilter();
+    private KeyguardManager.KeyguardLock k1;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -73,7 +74,6 @@ public class PlayService extends Service {
         playIndex();
 
         //关键点：解锁
-        KeyguardManager.KeyguardLock k1;
         KeyguardManager keyguardManager = (KeyguardManager)getApplicationContext().getSystemService(KEYGUARD_SERVICE);
         k1 = keyguardManager.newKeyguardLock("");
         k1.disableKeyguard();
@@ -253,12 +253,12 @@ public class PlayService extends Service {
         url = "";
         albumId = -1;
         playIndex = -1;
+        state = 1;
 
         EventBus.getDefault().unregister(this);
 
-        KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock k1 = keyguardManager.newKeyguardLock("");
         k1.reenableKeyguard();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusChangeListener);
         stopForeground(true);
 
         super.onDestroy();

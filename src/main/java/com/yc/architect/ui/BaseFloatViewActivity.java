@@ -70,8 +70,10 @@ public abstract class BaseFloatViewActivity extends BasisBaseActivity {
     }
 
     protected void removeFloatView() {
-        if (floatView != null)
+        if (floatView != null) {
             viewGroup.removeView(floatView.getView());
+            floatView = null;
+        }
     }
 
     /**
@@ -85,7 +87,7 @@ public abstract class BaseFloatViewActivity extends BasisBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (viewGroup != null)
+            if (floatView != null)
                 viewGroup.removeView(floatView.getView());
             EventBus.getDefault().unregister(this);// 解除注册
         } catch (Exception e) {

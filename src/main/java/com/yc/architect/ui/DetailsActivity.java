@@ -319,7 +319,7 @@ public class DetailsActivity extends BaseFloatViewRefreshActivity {
         detailPlayer.release();
         if (handler != null) {
             handler.removeCallbacksAndMessages(0);
-            handler.removeCallbacksAndMessages(1);
+            handler.removeMessages(1);
             handler = null;
         }
         if (detailsEntity.type == DataTypeEnum.Video) {

@@ -109,7 +109,7 @@ public class LockScreenJzsActivity extends BasisBaseActivity {
     private void setName() {
         name.setText(PlayService.mData.get(PlayService.playIndex).name);
         RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation());
-        options = RequestOptions.errorOf(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop();
+        options = options.error(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate();
         Glide.with(this).load(PlayService.mData.get(PlayService.playIndex).photo).apply(options).into(bg);
     }
 

@@ -70,6 +70,8 @@ public class MediaPlayerUtils implements
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            type = 3;
+            EventBus.getDefault().post(new PlayUpdateUIEvent(PlayUpdateUIEvent.goneBar));
         }
     }
 
@@ -120,6 +122,7 @@ public class MediaPlayerUtils implements
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             oldUrl = "";
+            type = 0;
             try {
                 mediaPlayer.prepare();
             } catch (Exception e) {
@@ -241,6 +244,7 @@ public class MediaPlayerUtils implements
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         MyLog.v("播放错误  " + what + "  extra  " + extra);
+        type = 3;
         return true;
     }
 

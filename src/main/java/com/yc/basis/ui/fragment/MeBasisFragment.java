@@ -60,6 +60,7 @@ public abstract class MeBasisFragment extends BaseFragment {
         setUser();
         setVipText();
         ((View) vipKg.getParent()).setVisibility(SPUtils.isVip() ? View.VISIBLE : View.GONE);
+        vipKg.setSelected(SPUtils.getAd());
     }
 
     protected abstract void setUser();
