@@ -23,7 +23,7 @@ public class DBHelper {
      * 查询所有记录
      */
     public List<DetailsEntity> getDataEntities(int count, int type) {
-        List<DetailsEntity> tel = new ArrayList<>();
+        List<DetailsEntity> entities = new ArrayList<>();
         try {
             String sql = "select * from history where type=" + type + " and count=" + count + " group by pid order by max(time) desc";
             Cursor cursor = db.rawQuery(sql, null);
@@ -43,7 +43,7 @@ public class DBHelper {
                         article.type = DataTypeEnum.Audio;
                     }
                     article.count = cursor.getInt(cursor.getColumnIndex("count"));
-                    tel.add(article);
+                    entities.add(article);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -51,7 +51,7 @@ public class DBHelper {
             e.printStackTrace();
             Toaster.toast("查询历史数据错误");
         }
-        return tel;
+        return entities;
     }
 
     /**

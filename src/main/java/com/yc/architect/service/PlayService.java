@@ -46,7 +46,7 @@ public class PlayService extends Service {
 
     private LockScreenReceiver receiver;
     private IntentFilter filter = new IntentFilter();
-    private KeyguardManager.KeyguardLock k1;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,8 +75,8 @@ public class PlayService extends Service {
 
         //关键点：解锁
         KeyguardManager keyguardManager = (KeyguardManager)getApplicationContext().getSystemService(KEYGUARD_SERVICE);
-        k1 = keyguardManager.newKeyguardLock("");
-        k1.disableKeyguard();
+        keyguardLock = keyguardManager.newKeyguardLock("");
+        keyguardLock.disableKeyguard();
 
         //点击通知栏的播放广播
         audioReceive = new PlayAudioReceive();
@@ -257,7 +257,7 @@ public class PlayService extends Service {
 
         EventBus.getDefault().unregister(this);
 
-        k1.reenableKeyguard();
+        keyguardLock.reenableKeyguard();
         ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusChangeListener);
         stopForeground(true);
 

@@ -43,8 +43,8 @@ public abstract class BasisMainActivity extends BaseFloatViewActivity {
         EventBus.getDefault().register(this);// 注册监听
 
         // 没有同意隐私协议时弹窗
-        String dg = SPUtils.getPrivacy();
-        if (!dg.equals("true")) {
+        String privacy = SPUtils.getPrivacy();
+        if (!privacy.equals("true")) {
             PrivacyDialog dialog = new PrivacyDialog(this);
             dialog.myShow();
         }

@@ -56,19 +56,19 @@ public class DataListJzsActivity extends BaseRefreshActivity {
      * @param entity 文章实体
      */
     private void startDetailsActivity(ArticleEntity entity) {
-        DetailsEntity entity1 = new DetailsEntity();
-        entity1.pid = Integer.parseInt(entity.id);
-        entity1.count = entity.number;
-        entity1.desc = entity.desc;
-        entity1.name = entity.title;
-        entity1.banner = entity.icon;
+        DetailsEntity detailsEntity = new DetailsEntity();
+        detailsEntity.pid = Integer.parseInt(entity.id);
+        detailsEntity.count = entity.number;
+        detailsEntity.desc = entity.desc;
+        detailsEntity.name = entity.title;
+        detailsEntity.banner = entity.icon;
         if (type == 2) {
-            entity1.type = DataTypeEnum.Video;
+            detailsEntity.type = DataTypeEnum.Video;
         } else {
-            entity1.type = DataTypeEnum.Audio;
+            detailsEntity.type = DataTypeEnum.Audio;
         }
         Intent intent = new Intent(this, DetailsActivity.class);
-        intent.putExtra("DetailsEntity", entity1);
+        intent.putExtra("DetailsEntity", detailsEntity);
         startActivity(intent);
     }
 

@@ -69,8 +69,8 @@ public class HistoryActivity extends BasisBaseActivity {
         setTitleText("播放记录");
     }
 
-    private void setSelectText(int th) {
-        if (th == 0) {
+    private void setSelectText(int position) {
+        if (position == 0) {
             yp.setTextColor(getResources().getColor(R.color.color_666666));
             sp.setTextColor(getResources().getColor(R.color.main_color));
         } else {
