@@ -204,19 +204,19 @@ public class DetailsActivity extends BaseFloatViewRefreshActivity {
         if (entity.type == DataTypeEnum.Video) {
             removeFloatView();
             EventBus.getDefault().post(new PlayEvent(PlayEvent.close));
-            PlayService.url = (entity.url);
+            PlayService.url = entity.url;
             detailPlayer.setVisibility(View.VISIBLE);
             videoPlayUtils.setUp(entity.url, entity.name);
             detailPlayer.start();
         } else {
-            PlayService.albumId = (detailsEntity.pid);
+            PlayService.albumId = detailsEntity.pid;
             PlayService.mData.clear();
             PlayService.mData.addAll(mData);
             if (PlayService.playIndex == -1) {
-                PlayService.playIndex = (playIndex);
+                PlayService.playIndex = playIndex;
                 startService(new Intent(getApplicationContext(), PlayService.class));
             } else {
-                PlayService.playIndex = (playIndex);
+                PlayService.playIndex = playIndex;
                 EventBus.getDefault().post(new PlayEvent(PlayEvent.play));
             }
             detailPlayer.setVisibility(View.GONE);

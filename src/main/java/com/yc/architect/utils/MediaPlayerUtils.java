@@ -151,8 +151,7 @@ public class MediaPlayerUtils implements
      */
     public int getDuration() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            int time = mediaPlayer.getDuration() / 1000;
-            return time;
+            return mediaPlayer.getDuration() / 1000;
         } else {
             return -1;
         }
@@ -174,8 +173,7 @@ public class MediaPlayerUtils implements
      */
     public int getCurrentPosition() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            int time = mediaPlayer.getCurrentPosition() / 1000;
-            return time;
+            return mediaPlayer.getCurrentPosition() / 1000;
         } else {
             return -1;
         }
