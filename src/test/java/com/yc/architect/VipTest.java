@@ -58,6 +58,7 @@ public class VipTest extends AppCase {
         phone.command("tap 季度会员");
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, plans.getChildAt(i).findViewById(R.id.iv_vip_tj).getVisibility());
+            assertEquals(i == 1, plans.getChildAt(i).findViewById(R.id.ll_vip_item).isSelected());
         }
         phone.command("tap tv_vip_zfb");
         phone.settle();
